@@ -1,0 +1,62 @@
+package com.evvano.lullabies4;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evvano.lullabies.core.StreamService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/**
+ * The host's part: what Android does around the app, which Robolectric leaves to the test. It
+ * creates StreamService for binding, gives MediaPlayer's shadow the sounds' length, and starts the
+ * app from its launcher intent.
+ */
+public final class Host {
+    /**
+     * Each placeholder sound plays for one second.
+     */
+    public static final int SOUND_MILLIS = 1000;
+
+    public static StreamService service;
+
+    private Host() {
+    }
+
+    public static ActivityController<NewMainActivity> launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Frames wait for the clock, as on a device, instead of moving it on.
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MILLIS, 0));
+        service = Robolectric.buildService(StreamService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, StreamService.class), service.onBind(null));
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+                .setup().get();
+        ActivityController<NewMainActivity> main =
+                Robolectric.buildActivity(NewMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        idle();
+        return main;
+    }
+
+    /**
+     * Runs what is due on the main thread, and what falls due within the next few frames.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+}

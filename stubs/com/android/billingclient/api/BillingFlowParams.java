@@ -1,0 +1,83 @@
+/*
+ * Stand-in for the Google Play Billing Library's BillingFlowParams: holds what a purchase
+ * flow is for. The stand-in BillingClient only checks that it was built, as the user always
+ * cancels.
+ */
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BillingFlowParams {
+    private final List<ProductDetailsParams> productDetailsParamsList;
+
+    private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList) {
+        this.productDetailsParamsList = productDetailsParamsList;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private List<ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+
+        private Builder() {
+        }
+
+        public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) {
+            this.productDetailsParamsList = new ArrayList<>(list);
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            if (productDetailsParamsList.isEmpty()) {
+                throw new IllegalArgumentException("Details of the products must be provided.");
+            }
+            return new BillingFlowParams(productDetailsParamsList);
+        }
+    }
+
+    public static final class ProductDetailsParams {
+        private final ProductDetails productDetails;
+        private final String offerToken;
+
+        private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
+            this.productDetails = productDetails;
+            this.offerToken = offerToken;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public static final class Builder {
+            private ProductDetails productDetails;
+            private String offerToken;
+
+            private Builder() {
+            }
+
+            public Builder setProductDetails(ProductDetails productDetails) {
+                this.productDetails = productDetails;
+                return this;
+            }
+
+            public Builder setOfferToken(String offerToken) {
+                this.offerToken = offerToken;
+                return this;
+            }
+
+            public ProductDetailsParams build() {
+                if (productDetails == null) {
+                    throw new IllegalArgumentException("ProductDetails is required.");
+                }
+                if (BillingClient.ProductType.SUBS.equals(productDetails.getProductType())
+                        && offerToken == null) {
+                    throw new IllegalArgumentException("An offer token is required for subscriptions.");
+                }
+                return new ProductDetailsParams(productDetails, offerToken);
+            }
+        }
+    }
+}

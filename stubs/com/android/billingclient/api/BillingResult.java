@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Google Play Billing Library's BillingResult: just carries a response code
+ * (see BillingClient.BillingResponseCode).
+ */
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private final int responseCode;
+
+    private BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    @Override
+    public String toString() {
+        return "BillingResult(responseCode=" + responseCode + ")";
+    }
+
+    public static final class Builder {
+        private int responseCode;
+
+        private Builder() {
+        }
+
+        public Builder setResponseCode(int responseCode) {
+            this.responseCode = responseCode;
+            return this;
+        }
+
+        public BillingResult build() {
+            return new BillingResult(responseCode);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the Google Play Billing Library's QueryPurchasesParams: the product type whose
+ * purchases are asked for (the stand-in BillingClient owns none of any type).
+ */
+package com.android.billingclient.api;
+
+public final class QueryPurchasesParams {
+    private final String productType;
+
+    private QueryPurchasesParams(String productType) {
+        this.productType = productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String productType;
+
+        private Builder() {
+        }
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            if (productType == null) {
+                throw new IllegalArgumentException("Product type is required.");
+            }
+            return new QueryPurchasesParams(productType);
+        }
+    }
+}

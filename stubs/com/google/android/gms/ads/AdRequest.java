@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Mobile Ads' AdRequest: an empty request, accepted by the stand-in
+ * AdView and InterstitialAd.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads' InterstitialAdLoadCallback: told whether the stand-in
+ * InterstitialAd.load() gave an ad (it always does). Both methods do nothing unless
+ * overridden.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
