@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.evvano.lullabies.core.StreamService;
 
 import org.robolectric.Robolectric;
@@ -16,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -25,9 +28,9 @@ import java.time.Duration;
  */
 public final class Host {
     /**
-     * Each placeholder sound plays for one second.
+     * Each sound plays for three minutes.
      */
-    public static final int SOUND_MILLIS = 1000;
+    public static final int SOUND_MILLIS = 180_000;
 
     public static StreamService service;
 
@@ -38,6 +41,11 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         // Frames wait for the clock, as on a device, instead of moving it on.
         ShadowChoreographer.setPaused(true);
+        // A process has one Application; Robolectric makes one per test, and AndroidX keeps the
+        // first in a static factory that would hand it to the view models.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MILLIS, 0));
         service = Robolectric.buildService(StreamService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
