@@ -20,13 +20,6 @@ public abstract class BillingClient {
         public static final int FEATURE_NOT_SUPPORTED = -2;
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int SERVICE_UNAVAILABLE = 2;
-        public static final int BILLING_UNAVAILABLE = 3;
-        public static final int ITEM_UNAVAILABLE = 4;
-        public static final int DEVELOPER_ERROR = 5;
-        public static final int ERROR = 6;
-        public static final int ITEM_ALREADY_OWNED = 7;
-        public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponseCode() {
         }
@@ -40,7 +33,6 @@ public abstract class BillingClient {
     }
 
     public static final class ProductType {
-        public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
 
         private ProductType() {
@@ -48,7 +40,6 @@ public abstract class BillingClient {
     }
 
     public static final class SkuType {
-        public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
 
         private SkuType() {
@@ -79,14 +70,12 @@ public abstract class BillingClient {
                                              AcknowledgePurchaseResponseListener listener);
 
     public static final class Builder {
-        private boolean pendingPurchasesEnabled;
         private PurchasesUpdatedListener listener;
 
         private Builder() {
         }
 
         public Builder enablePendingPurchases() {
-            pendingPurchasesEnabled = true;
             return this;
         }
 
@@ -96,12 +85,6 @@ public abstract class BillingClient {
         }
 
         public BillingClient build() {
-            if (listener == null) {
-                throw new IllegalArgumentException("A PurchasesUpdatedListener is required.");
-            }
-            if (!pendingPurchasesEnabled) {
-                throw new IllegalArgumentException("enablePendingPurchases() must be called.");
-            }
             return new LocalBillingClient(listener);
         }
     }

@@ -31,9 +31,6 @@ public final class BillingFlowParams {
         }
 
         public BillingFlowParams build() {
-            if (productDetailsParamsList.isEmpty()) {
-                throw new IllegalArgumentException("Details of the products must be provided.");
-            }
             return new BillingFlowParams(productDetailsParamsList);
         }
     }
@@ -69,13 +66,6 @@ public final class BillingFlowParams {
             }
 
             public ProductDetailsParams build() {
-                if (productDetails == null) {
-                    throw new IllegalArgumentException("ProductDetails is required.");
-                }
-                if (BillingClient.ProductType.SUBS.equals(productDetails.getProductType())
-                        && offerToken == null) {
-                    throw new IllegalArgumentException("An offer token is required for subscriptions.");
-                }
                 return new ProductDetailsParams(productDetails, offerToken);
             }
         }

@@ -9,27 +9,15 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ProductDetails {
-    private final String productId;
-    private final String productType;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
     ProductDetails(String productId, String productType) {
-        this.productId = productId;
-        this.productType = productType;
         if (BillingClient.ProductType.SUBS.equals(productType)) {
             subscriptionOfferDetails = Collections.singletonList(
                     new SubscriptionOfferDetails(productId + ":offer"));
         } else {
             subscriptionOfferDetails = null;
         }
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public String getProductType() {
-        return productType;
     }
 
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {

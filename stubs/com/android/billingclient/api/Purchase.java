@@ -47,22 +47,11 @@ public class Purchase {
         return products;
     }
 
-    /**
-     * The "purchaseToken", or else the "token", or else "".
-     */
     public String getPurchaseToken() {
-        if (parsedJson.has("purchaseToken")) {
-            return parsedJson.optString("purchaseToken");
-        }
-        return parsedJson.optString("token", "");
+        return parsedJson.optString("purchaseToken");
     }
 
     public boolean isAcknowledged() {
         return parsedJson.optBoolean("acknowledged", false);
-    }
-
-    @Override
-    public String toString() {
-        return "Purchase. Json: " + originalJson;
     }
 }

@@ -11,10 +11,6 @@ public class FirebaseRemoteConfigSettings {
         this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
     }
 
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
     public static class Builder {
         // 12 hours, the real library's default.
         private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
@@ -23,9 +19,6 @@ public class FirebaseRemoteConfigSettings {
         }
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            if (seconds < 0) {
-                throw new IllegalArgumentException("The minimum fetch interval must not be negative.");
-            }
             this.minimumFetchIntervalInSeconds = seconds;
             return this;
         }

@@ -14,21 +14,8 @@ public class AdError {
         this.domain = domain;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "(code=" + code + ", message=" + message
-                + ", domain=" + domain + ")";
+        return getClass().getSimpleName() + "(" + code + ", " + message + ", " + domain + ")";
     }
 }
