@@ -71,6 +71,15 @@ public class StreamService extends Service {
     };
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return binder;
     }
@@ -164,11 +173,6 @@ public class StreamService extends Service {
     }
 
     private Notification buildNotification(boolean playing) {
-        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-        }
         Intent open = new Intent().setComponent(new ComponentName(this, MAIN_ACTIVITY))
                 .putExtra("isFromNotification", true)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
