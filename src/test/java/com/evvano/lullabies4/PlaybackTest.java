@@ -2,6 +2,7 @@ package com.evvano.lullabies4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,7 @@ public class PlaybackTest {
         NewMainActivity main = openPlayer();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(StreamService.State.STOPPED, Host.service.getState().getValue());
+        assertNull(Host.service.getState().getValue());
 
         click(main, R.id.buttonPlayPause);
         assertEquals(StreamService.class.getName(),
@@ -176,7 +177,7 @@ public class PlaybackTest {
         assertEquals(StreamService.State.STOPPED, Host.service.getState().getValue());
     }
 
-    /** J12: the light, the timer and the latest track survive a restart. */
+    /** J12: the light, the timer and the latest track survive a restart, and the timer runs again. */
     @Test
     public void preferencesSurviveARestart() throws Exception {
         ActivityController<NewMainActivity> first = Host.launch();
@@ -196,6 +197,10 @@ public class PlaybackTest {
         click(main, R.id.buttonPlay);
         assertEquals("3. Rock-a-bye Baby", text(main, R.id.textTrackTitle));
         assertEquals(R.drawable.ic_night, drawableOf(main, R.id.toggleDayNight));
+        click(main, R.id.buttonPlayPause);
+        assertEquals(3, Host.service.getPlayingStream().getId());
+        assertEquals(Long.valueOf(90_000), Host.service.getTimerRemainingMillis().getValue());
+        assertEquals("00:01:30", text(main, R.id.textTimer));
     }
 
     /** LullabyTrackList wraps both ways and skips premium tracks unless premium is on. */

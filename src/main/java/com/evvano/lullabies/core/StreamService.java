@@ -50,7 +50,7 @@ public class StreamService extends Service {
     private static final long TIMER_TICK_MILLIS = TimeUnit.SECONDS.toMillis(1);
 
     private final IBinder binder = new StreamBinder();
-    private final MutableLiveData<State> state = new MutableLiveData<>(State.STOPPED);
+    private final MutableLiveData<State> state = new MutableLiveData<>();
     private final MutableLiveData<Long> timerRemainingMillis = new MutableLiveData<>(0L);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer mediaPlayer;
