@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evvano.lullabies.core.StreamService;
@@ -59,6 +60,21 @@ public final class Host {
                 Robolectric.buildActivity(NewMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         idle();
         return main;
+    }
+
+    /**
+     * Clicks the view and lets what it starts run.
+     */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * The screen shown in the main activity's content frame.
+     */
+    public static Fragment content(NewMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frameContent);
     }
 
     /**

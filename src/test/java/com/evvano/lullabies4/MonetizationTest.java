@@ -59,13 +59,8 @@ public class MonetizationTest {
         return new Purchase("{\"productIds\":[\"" + String.join("\",\"", products) + "\"],\"purchaseToken\":\"t\"}", "sig");
     }
 
-    private static Fragment screen(NewMainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frameContent);
-    }
-
     private static View moreActions(NewMainActivity main) {
-        main.findViewById(R.id.buttonSettings).performClick();
-        Host.idle();
+        Host.click(main, R.id.buttonSettings);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MoreActionsDialogFragment) return f.requireView();
         }
@@ -160,29 +155,28 @@ public class MonetizationTest {
         try {
             moreActions(main).findViewById(R.id.actionRemoveAds).performClick();
             Host.idle();
-            assertTrue(screen(main) instanceof PremiumFragment);
+            assertTrue(Host.content(main) instanceof PremiumFragment);
             assertEquals(R.drawable.background_premium, windowBackground(main));
             Toolbar toolbar = main.findViewById(R.id.toolbar);
             for (int i = 0; i < toolbar.getChildCount(); i++) {
                 if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
             }
             Host.idle();
-            assertFalse(screen(main) instanceof PremiumFragment);
+            assertFalse(Host.content(main) instanceof PremiumFragment);
             assertEquals(R.drawable.background, windowBackground(main));
 
             moreActions(main).findViewById(R.id.actionRemoveAds).performClick();
             Host.idle();
             ShadowLog.clear();
-            main.findViewById(R.id.buttonGet).performClick();
-            Host.idle();
+            Host.click(main, R.id.buttonGet);
             assertTrue(ShadowLog.getLogsForTag("BillingManager").stream().anyMatch(l -> l.msg.contains("user cancelled")));
-            assertTrue(screen(main) instanceof PremiumFragment);
+            assertTrue(Host.content(main) instanceof PremiumFragment);
             assertEquals(Boolean.FALSE, billing.getPremiumSubscriptionState().getValue());
             assertEquals(1, LullabyTrackList.getInstance().getNextTrack(10).getId());
 
             billing.onPurchasesUpdated(Collections.singletonList(purchase(PREMIUM)));
             Host.idle();
-            assertFalse(screen(main) instanceof PremiumFragment);
+            assertFalse(Host.content(main) instanceof PremiumFragment);
             assertEquals(11, LullabyTrackList.getInstance().getNextTrack(10).getId());
             assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
             assertEquals(View.GONE, moreActions(main).findViewById(R.id.actionRemoveAds).getVisibility());

@@ -36,14 +36,8 @@ public class PlaybackTest {
 
     private NewMainActivity openPlayer() throws Exception {
         NewMainActivity main = Host.launch().get();
-        main.findViewById(R.id.buttonPlay).performClick();
-        Host.idle();
+        Host.click(main, R.id.buttonPlay);
         return main;
-    }
-
-    private static void click(NewMainActivity main, int id) {
-        main.findViewById(id).performClick();
-        Host.idle();
     }
 
     private static String text(NewMainActivity main, int id) {
@@ -62,21 +56,21 @@ public class PlaybackTest {
     @Test
     public void playerShowsTheTrackAndMovesThroughTheList() throws Exception {
         NewMainActivity main = openPlayer();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frameContent) instanceof PlayerFragment);
+        assertTrue(Host.content(main) instanceof PlayerFragment);
         assertEquals("1. Twinkle, Twinkle, Little Star", text(main, R.id.textTrackTitle));
 
-        click(main, R.id.buttonPlayPause);
+        Host.click(main, R.id.buttonPlayPause);
         assertEquals(StreamService.State.PLAYING, Host.service.getState().getValue());
         assertEquals(R.drawable.ic_pause_white, drawableOf(main, R.id.buttonPlayPause));
 
         assertEquals(R.drawable.ic_day, drawableOf(main, R.id.toggleDayNight));
-        click(main, R.id.toggleDayNight);
+        Host.click(main, R.id.toggleDayNight);
         assertEquals(R.drawable.ic_night, drawableOf(main, R.id.toggleDayNight));
 
-        click(main, R.id.buttonPrevTrack);
+        Host.click(main, R.id.buttonPrevTrack);
         assertEquals(10, Host.service.getPlayingStream().getId());
         assertEquals("10. Schubert's Cradle Song", text(main, R.id.textTrackTitle));
-        click(main, R.id.buttonNextTrack);
+        Host.click(main, R.id.buttonNextTrack);
         assertEquals(1, Host.service.getPlayingStream().getId());
 
         later(Host.SOUND_MILLIS);
@@ -84,10 +78,10 @@ public class PlaybackTest {
         assertEquals(StreamService.State.PLAYING, Host.service.getState().getValue());
         assertEquals(R.raw.sound2, Host.service.getPlayingStream().getSoundResId());
 
-        click(main, R.id.buttonPlayPause);
+        Host.click(main, R.id.buttonPlayPause);
         assertEquals(StreamService.State.STOPPED, Host.service.getState().getValue());
         assertEquals(R.drawable.ic_play_white, drawableOf(main, R.id.buttonPlayPause));
-        click(main, R.id.buttonNextTrack);
+        Host.click(main, R.id.buttonNextTrack);
         assertEquals(StreamService.State.STOPPED, Host.service.getState().getValue());
         assertEquals("3. Rock-a-bye Baby", text(main, R.id.textTrackTitle));
     }
@@ -100,7 +94,7 @@ public class PlaybackTest {
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(Host.service.getState().getValue());
 
-        click(main, R.id.buttonPlayPause);
+        Host.click(main, R.id.buttonPlayPause);
         assertEquals(StreamService.class.getName(),
                 shadowOf(main).getNextStartedService().getComponent().getClassName());
         assertEquals(StreamService.State.PLAYING, Host.service.getState().getValue());
@@ -121,7 +115,7 @@ public class PlaybackTest {
         Intent tap = shadowOf(shadowOf(Host.service).getLastForegroundNotification().contentIntent).getSavedIntent();
         NewMainActivity opened = Robolectric.buildActivity(NewMainActivity.class, tap).setup().get();
         Host.idle();
-        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.frameContent) instanceof PlayerFragment);
+        assertTrue(Host.content(opened) instanceof PlayerFragment);
     }
 
     private static void notificationAction(int index) {
@@ -136,7 +130,7 @@ public class PlaybackTest {
     public void sleepTimerCountsDownAndStopsPlayback() throws Exception {
         NewMainActivity main = openPlayer();
         PlayerViewModel viewModel = new ViewModelProvider(main).get(PlayerViewModel.class);
-        click(main, R.id.buttonPlayPause);
+        Host.click(main, R.id.buttonPlayPause);
         viewModel.setTimerDuration(60_000);
         Host.idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.textTimer).getVisibility());
@@ -145,7 +139,7 @@ public class PlaybackTest {
         assertEquals("00:00:59", text(main, R.id.textTimer));
 
         later(10_000);
-        click(main, R.id.buttonNextTrack);
+        Host.click(main, R.id.buttonNextTrack);
         assertEquals("a new track gets the saved timer again", "00:01:00", text(main, R.id.textTimer));
 
         later(59_000);
@@ -181,12 +175,11 @@ public class PlaybackTest {
     @Test
     public void preferencesSurviveARestart() throws Exception {
         ActivityController<NewMainActivity> first = Host.launch();
-        first.get().findViewById(R.id.buttonPlay).performClick();
-        Host.idle();
+        Host.click(first.get(), R.id.buttonPlay);
         PlayerViewModel viewModel = new ViewModelProvider(first.get()).get(PlayerViewModel.class);
-        click(first.get(), R.id.toggleDayNight);
-        click(first.get(), R.id.buttonNextTrack);
-        click(first.get(), R.id.buttonNextTrack);
+        Host.click(first.get(), R.id.toggleDayNight);
+        Host.click(first.get(), R.id.buttonNextTrack);
+        Host.click(first.get(), R.id.buttonNextTrack);
         viewModel.setTimerDuration(90_000);
         first.pause().stop().destroy();
 
@@ -194,10 +187,10 @@ public class PlaybackTest {
         PlayerViewModel restored = new ViewModelProvider(main).get(PlayerViewModel.class);
         assertEquals(Boolean.FALSE, restored.getLightToggle().getValue());
         assertEquals(Long.valueOf(90_000), restored.getTimerDuration().getValue());
-        click(main, R.id.buttonPlay);
+        Host.click(main, R.id.buttonPlay);
         assertEquals("3. Rock-a-bye Baby", text(main, R.id.textTrackTitle));
         assertEquals(R.drawable.ic_night, drawableOf(main, R.id.toggleDayNight));
-        click(main, R.id.buttonPlayPause);
+        Host.click(main, R.id.buttonPlayPause);
         assertEquals(3, Host.service.getPlayingStream().getId());
         assertEquals(Long.valueOf(90_000), Host.service.getTimerRemainingMillis().getValue());
         assertEquals("00:01:30", text(main, R.id.textTimer));

@@ -41,25 +41,25 @@ public class ScreensTest {
     @Test
     public void landingButtonsOpenTrackListMoreActionsAndPlayer() throws Exception {
         NewMainActivity main = Host.launch().get();
-        click(main, R.id.buttonMenu);
+        Host.click(main, R.id.buttonMenu);
         find(main, TracklistDialogFragment.class).dismiss();
-        click(main, R.id.buttonSettings);
+        Host.click(main, R.id.buttonSettings);
         shadowOf(main).clearNextStartedActivities();
         find(main, MoreActionsDialogFragment.class).dismiss();
-        click(main, R.id.buttonPlay);
-        assertTrue(content(main) instanceof PlayerFragment);
+        Host.click(main, R.id.buttonPlay);
+        assertTrue(Host.content(main) instanceof PlayerFragment);
     }
 
     @Test
     public void trackListShowsRowsAndPlaysOrGatesThePick() throws Exception {
         NewMainActivity main = Host.launch().get();
-        click(main, R.id.buttonMenu);
+        Host.click(main, R.id.buttonMenu);
         row(main, 3).performClick();
         Host.idle();
-        assertTrue(content(main) instanceof PlayerFragment);
+        assertTrue(Host.content(main) instanceof PlayerFragment);
         assertPlaying(3);
 
-        click(main, R.id.buttonMenu);
+        Host.click(main, R.id.buttonMenu);
         String[] titles = main.getResources().getStringArray(R.array.track_titles);
         for (int n = 1; n <= 15; n++) {
             View row = row(main, n);
@@ -72,10 +72,10 @@ public class ScreensTest {
         Host.idle();
         assertNull(find(main, TracklistDialogFragment.class));
 
-        click(main, R.id.buttonMenu);
+        Host.click(main, R.id.buttonMenu);
         row(main, 12).performClick();
         Host.idle();
-        assertTrue(content(main) instanceof PremiumFragment);
+        assertTrue(Host.content(main) instanceof PremiumFragment);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertNull(find(main, TracklistDialogFragment.class));
     }
@@ -83,22 +83,22 @@ public class ScreensTest {
     @Test
     public void everyFifthPickStopsShowsTheAdThenPlaysAndTrackElevenIsGated() throws Exception {
         NewMainActivity main = Host.launch().get();
-        click(main, R.id.buttonMenu);
+        Host.click(main, R.id.buttonMenu);
         for (int n = 7; n <= 10; n++) {
             row(main, n).performClick();
             assertPlaying(n);
             Host.idle();
-            click(main, R.id.buttonMenu);
+            Host.click(main, R.id.buttonMenu);
         }
         row(main, 11).performClick();
         Host.idle();
-        assertTrue(content(main) instanceof PremiumFragment);
+        assertTrue(Host.content(main) instanceof PremiumFragment);
         main.onBackPressed();
         Host.idle();
-        assertTrue(content(main) instanceof PlayerFragment);
+        assertTrue(Host.content(main) instanceof PlayerFragment);
         assertPlaying(10);
 
-        click(main, R.id.buttonMenu);
+        Host.click(main, R.id.buttonMenu);
         row(main, 3).performClick();
         assertEquals(StreamService.State.STOPPED, Host.service.getState().getValue());
         Host.idle();
@@ -108,7 +108,7 @@ public class ScreensTest {
     @Test
     public void timePickerOkSetsTheTimerAndCancelKeepsIt() throws Exception {
         NewMainActivity main = Host.launch().get();
-        click(main, R.id.buttonPlay);
+        Host.click(main, R.id.buttonPlay);
         PlayerViewModel viewModel = new ViewModelProvider(main).get(PlayerViewModel.class);
         setWheels(main, 1, 30).findViewById(R.id.buttonOk).performClick();
         Host.idle();
@@ -141,7 +141,7 @@ public class ScreensTest {
         assertEquals("mailto:" + BuildConfig.EMAIL_FEEDBACK, mail.getDataString());
 
         assertNull(moreAction(main, R.id.actionRemoveAds));
-        assertTrue(content(main) instanceof PremiumFragment);
+        assertTrue(Host.content(main) instanceof PremiumFragment);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
@@ -198,15 +198,6 @@ public class ScreensTest {
         assertNull(first.get(1));
     }
 
-    private static void click(NewMainActivity main, int id) {
-        main.findViewById(id).performClick();
-        Host.idle();
-    }
-
-    private static Fragment content(NewMainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frameContent);
-    }
-
     private static <T extends Fragment> T find(NewMainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -231,7 +222,7 @@ public class ScreensTest {
 
     /** Opens the time picker from the player screen and sets its wheels; returns its view. */
     private static View setWheels(NewMainActivity main, int hours, int minutes) {
-        click(main, R.id.buttonTimer);
+        Host.click(main, R.id.buttonTimer);
         View picker = find(main, TimePickerDialogFragment.class).requireView();
         ((RecyclerView) picker.findViewById(R.id.recyclerHours)).scrollToPosition(hours);
         ((RecyclerView) picker.findViewById(R.id.recyclerMins)).scrollToPosition(minutes);
@@ -241,7 +232,7 @@ public class ScreensTest {
 
     /** Opens more actions from the landing screen, taps one and returns the intent it started. */
     private static Intent moreAction(NewMainActivity main, int id) {
-        click(main, R.id.buttonSettings);
+        Host.click(main, R.id.buttonSettings);
         shadowOf(main).clearNextStartedActivities();
         find(main, MoreActionsDialogFragment.class).requireView().findViewById(id).performClick();
         Host.idle();
