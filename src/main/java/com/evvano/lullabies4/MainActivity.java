@@ -86,6 +86,17 @@ public class MainActivity extends AppCompatActivity implements TrackAdapter.OnTr
         viewModel = new ViewModelProvider(this).get(PlayerViewModel.class);
 
         setContentView(R.layout.activity_main);
+        imageBackground = findViewById(R.id.image);
+        textTitle = findViewById(R.id.title);
+        buttonList = findViewById(R.id.list);
+        buttonSettings = findViewById(R.id.settings);
+        buttonTimer = findViewById(R.id.buttonTimer);
+        buttonPlay = findViewById(R.id.play);
+        buttonLightToggle = findViewById(R.id.buttonLightToggle);
+        recyclerPlaylist = findViewById(R.id.recyclerPlaylist);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        buttonNext = findViewById(R.id.next);
+        adView = findViewById(R.id.adView);
         darkThemedContext = new ContextThemeWrapper(this, R.style.AppTheme_Dark);
 
         trackTitles = getResources().getStringArray(R.array.track_titles);

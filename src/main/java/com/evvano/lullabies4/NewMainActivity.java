@@ -82,8 +82,8 @@ public class NewMainActivity extends AppCompatActivity {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Cleared before the pending action runs. An action that calls
-                    // showInterstitial again therefore falls through to running its action instead
-                    // of reusing the shown ad.
+                    // showInterstitial again therefore falls through to the pending action, already
+                    // spent, instead of reusing the shown ad.
                     interstitialAd = null;
                     runActionAfterInterstitialClose();
                     retriedOnce = false;
@@ -102,8 +102,8 @@ public class NewMainActivity extends AppCompatActivity {
         }
     };
     /**
-     * Binding starts in onStart and is released in onStop. The flag is set only once the
-     * connection has actually completed.
+     * Binding starts in onStart and is released in onStop. The flag is set as soon as bindService
+     * accepts the binding, so a stop that comes before the connection still releases it.
      */
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -207,14 +207,14 @@ public class NewMainActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        bindService(new Intent(this, StreamService.class), serviceConnection, Service.BIND_AUTO_CREATE);
+        boundToService = bindService(new Intent(this, StreamService.class), serviceConnection, Service.BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // onServiceDisconnected is not called for a normal unbind, so the flag is reset here.
-        // Unbinding happens only after onServiceConnected ran.
+        // Unbinding happens only when bindService accepted the binding.
         if (boundToService) {
             unbindService(serviceConnection);
             boundToService = false;
@@ -320,12 +320,13 @@ public class NewMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the pending action at most once, then forgets it.
+     * Forgets the pending action, then runs it, so it runs at most once.
      */
     private void runActionAfterInterstitialClose() {
         if (actionAfterInterstitialClose != null) {
-            actionAfterInterstitialClose.run();
+            Runnable action = actionAfterInterstitialClose;
             actionAfterInterstitialClose = null;
+            action.run();
         }
     }
 
@@ -346,8 +347,9 @@ public class NewMainActivity extends AppCompatActivity {
 
         @Override
         public void run() {
-            viewModel.setCurrentTrackId(trackNumber);
-            viewModel.fireTrackSelectedEvent(trackNumber);
+            int trackId = trackNumber < 1 ? 15 : trackNumber > 15 ? 1 : trackNumber;
+            viewModel.setCurrentTrackId(trackId);
+            viewModel.fireTrackSelectedEvent(trackId);
         }
     }
 

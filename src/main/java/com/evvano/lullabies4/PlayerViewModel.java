@@ -113,7 +113,7 @@ public class PlayerViewModel extends AndroidViewModel {
 
     /**
      * Returns {previous, next}. With maxTrackId 15: 7 gives {6, 8}; 15 or 0 gives {14, 1}; 1 or 16
-     * gives {2, 15}.
+     * gives {15, 2}.
      */
     public int[] getAdjacentTrackIds(int trackId, int maxTrackId) {
         int[] result = new int[2];
@@ -122,8 +122,8 @@ public class PlayerViewModel extends AndroidViewModel {
             result[0] = maxTrackId - 1;
             result[1] = 1;
         } else if (trackId == 1 | trackId > maxTrackId) {
-            result[0] = 2;
-            result[1] = maxTrackId;
+            result[0] = maxTrackId;
+            result[1] = 2;
         } else {
             result[0] = trackId - 1;
             result[1] = trackId + 1;

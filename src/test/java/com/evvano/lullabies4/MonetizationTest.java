@@ -142,6 +142,16 @@ public class MonetizationTest {
             assertEquals(View.VISIBLE, ad.getVisibility());
             assertEquals(View.GONE, image.getVisibility());
             assertEquals(4, urls.size());
+
+            // Modes left out of the published value count as neither custom nor off.
+            serve("{\"interstitialAdEnabled\":true}");
+            assertTrue(RemoteConfigBehavior.isHomeBannerAdEnabled());
+            assertTrue(RemoteConfigBehavior.isPlayerBannerAdEnabled());
+            RemoteConfigBehavior.setupHomeBanner(ad = new View(app), image, urls::add, urls::add);
+            RemoteConfigBehavior.setupPlayerBanner(ad, image, urls::add, urls::add);
+            RemoteConfigBehavior.setupListBanner(ad, image, urls::add, urls::add);
+            assertEquals(View.VISIBLE, ad.getVisibility());
+            assertEquals(4, urls.size());
         } finally {
             serve(null);
         }
@@ -227,12 +237,19 @@ public class MonetizationTest {
             Host.idle();
             main.showInterstitialAndThen(() -> runs[0]++);
             assertEquals(3, runs[0]);
+            // An action that asks for the interstitial again finds itself already spent.
+            NewMainActivity premium = main;
+            premium.showInterstitialAndThen(() -> {
+                runs[0]++;
+                premium.showInterstitial();
+            });
+            assertEquals(4, runs[0]);
 
             // With interstitials turned off in the config, none is loaded at start.
             serve(config("default", "default", "default", false));
             main = Host.launch().get();
             main.showInterstitialAndThen(() -> runs[0]++);
-            assertEquals(4, runs[0]);
+            assertEquals(5, runs[0]);
         } finally {
             LullabyTrackList.getInstance().setPremiumEnabled(false);
             serve(null);

@@ -226,7 +226,7 @@ public class PlaybackTest {
         Host.idle();
         assertEquals(Integer.valueOf(1), viewModel.getCurrentTrackId().getValue());
         assertEquals("[14, 1]", Arrays.toString(viewModel.getAdjacentTrackIds(15, 15)));
-        assertEquals("[2, 15]", Arrays.toString(viewModel.getAdjacentTrackIds(1, 15)));
+        assertEquals("[15, 2]", Arrays.toString(viewModel.getAdjacentTrackIds(1, 15)));
         assertEquals("[6, 8]", Arrays.toString(viewModel.getAdjacentTrackIds(7, 15)));
     }
 }

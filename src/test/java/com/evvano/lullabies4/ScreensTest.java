@@ -78,6 +78,11 @@ public class ScreensTest {
         assertTrue(Host.content(main) instanceof PremiumFragment);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertNull(find(main, TracklistDialogFragment.class));
+
+        // A track number past the list wraps round to the first track.
+        main.newSelectTrackAction(16).run();
+        Host.idle();
+        assertPlaying(1);
     }
 
     @Test

@@ -91,14 +91,14 @@ public class RemoteConfigBehavior {
      */
     public static void setupListBanner(View fallbackAdView, ImageView bannerImageView, Consumer<String> fetchImageAction, Consumer<String> setOnClickListenerAction) {
         if (bannerConfigDTO == null) return;
-        if (bannerConfigDTO.getListBannerDisplayMode().equalsIgnoreCase(CONFIG_OPTION_CUSTOM)) {
+        if (CONFIG_OPTION_CUSTOM.equalsIgnoreCase(bannerConfigDTO.getListBannerDisplayMode())) {
             // Unlike the home and player banners, the ad view is only made INVISIBLE here, so it
             // keeps its layout space.
             fallbackAdView.setVisibility(View.INVISIBLE);
             bannerImageView.setVisibility(View.VISIBLE);
             fetchImageAction.accept(bannerConfigDTO.getListBannerImageUrl());
             setOnClickListenerAction.accept(bannerConfigDTO.getListBannerActionUrl());
-        } else if (bannerConfigDTO.getListBannerDisplayMode().equalsIgnoreCase(CONFIG_OPTION_OFF)) {
+        } else if (CONFIG_OPTION_OFF.equalsIgnoreCase(bannerConfigDTO.getListBannerDisplayMode())) {
             fallbackAdView.setVisibility(View.GONE);
             bannerImageView.setVisibility(View.GONE);
         }
@@ -106,12 +106,12 @@ public class RemoteConfigBehavior {
 
     public static void setupPlayerBanner(View fallbackAdView, ImageView bannerImageView, Consumer<String> fetchImageAction, Consumer<String> setOnClickListenerAction) {
         if (bannerConfigDTO == null) return;
-        if (bannerConfigDTO.getPlayerBannerDisplayMode().equalsIgnoreCase(CONFIG_OPTION_CUSTOM)) {
+        if (CONFIG_OPTION_CUSTOM.equalsIgnoreCase(bannerConfigDTO.getPlayerBannerDisplayMode())) {
             fallbackAdView.setVisibility(View.GONE);
             bannerImageView.setVisibility(View.VISIBLE);
             fetchImageAction.accept(bannerConfigDTO.getPlayerBannerImageUrl());
             setOnClickListenerAction.accept(bannerConfigDTO.getPlayerBannerActionUrl());
-        } else if (bannerConfigDTO.getPlayerBannerDisplayMode().equalsIgnoreCase(CONFIG_OPTION_OFF)) {
+        } else if (CONFIG_OPTION_OFF.equalsIgnoreCase(bannerConfigDTO.getPlayerBannerDisplayMode())) {
             fallbackAdView.setVisibility(View.GONE);
             bannerImageView.setVisibility(View.GONE);
         }
@@ -120,12 +120,12 @@ public class RemoteConfigBehavior {
 
     public static void setupHomeBanner(View fallbackAdView, ImageView bannerImageView, Consumer<String> fetchImageAction, Consumer<String> setOnClickListenerAction) {
         if (bannerConfigDTO == null) return;
-        if (bannerConfigDTO.getHomeBannerDisplayMode().equalsIgnoreCase(CONFIG_OPTION_CUSTOM)) {
+        if (CONFIG_OPTION_CUSTOM.equalsIgnoreCase(bannerConfigDTO.getHomeBannerDisplayMode())) {
             fallbackAdView.setVisibility(View.GONE);
             bannerImageView.setVisibility(View.VISIBLE);
             fetchImageAction.accept(bannerConfigDTO.getHomeBannerImageUrl());
             setOnClickListenerAction.accept(bannerConfigDTO.getHomeBannerActionUrl());
-        } else if (bannerConfigDTO.getHomeBannerDisplayMode().equalsIgnoreCase(CONFIG_OPTION_OFF)) {
+        } else if (CONFIG_OPTION_OFF.equalsIgnoreCase(bannerConfigDTO.getHomeBannerDisplayMode())) {
             fallbackAdView.setVisibility(View.GONE);
             bannerImageView.setVisibility(View.GONE);
         }
@@ -141,14 +141,14 @@ public class RemoteConfigBehavior {
      */
     public static boolean isPlayerBannerAdEnabled() {
         if (bannerConfigDTO == null) return true;
-        return !(bannerConfigDTO.getPlayerBannerDisplayMode().equalsIgnoreCase(CONFIG_OPTION_CUSTOM)) &&
-                !(bannerConfigDTO.getPlayerBannerDisplayMode().equalsIgnoreCase(CONFIG_OPTION_OFF));
+        return !(CONFIG_OPTION_CUSTOM.equalsIgnoreCase(bannerConfigDTO.getPlayerBannerDisplayMode())) &&
+                !(CONFIG_OPTION_OFF.equalsIgnoreCase(bannerConfigDTO.getPlayerBannerDisplayMode()));
     }
 
     public static boolean isHomeBannerAdEnabled() {
         if (bannerConfigDTO == null) return true;
-        return !(bannerConfigDTO.getHomeBannerDisplayMode().equalsIgnoreCase(CONFIG_OPTION_CUSTOM)) &&
-                !(bannerConfigDTO.getHomeBannerDisplayMode().equalsIgnoreCase(CONFIG_OPTION_OFF));
+        return !(CONFIG_OPTION_CUSTOM.equalsIgnoreCase(bannerConfigDTO.getHomeBannerDisplayMode())) &&
+                !(CONFIG_OPTION_OFF.equalsIgnoreCase(bannerConfigDTO.getHomeBannerDisplayMode()));
     }
 
     public static LiveData<Boolean> getRemoteConfigReadyState() {

@@ -44,6 +44,8 @@ public class LandingFragment extends Fragment {
      */
     private boolean isAnimationDone;
 
+    private ObjectAnimator pulseAnimator;
+
     public LandingFragment() {
         super(R.layout.layout_landing);
     }
@@ -63,6 +65,10 @@ public class LandingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Null only when the view went before its state was restored.
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
         binding = null;
     }
 
@@ -101,8 +107,8 @@ public class LandingFragment extends Fragment {
             binding.buttonSettings.setAlpha(1);
         }
 
-        // The play button pulses between 0.9x and 1.1x scale every 700 ms, reversing forever. This
-        // runs on every view creation, whether or not the fade-in has run.
+        // The play button pulses between 0.9x and 1.1x scale every 700 ms, reversing until the view
+        // is destroyed. This runs on every view creation, whether or not the fade-in has run.
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.buttonPlay,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, .9f, 1.1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, .9f, 1.1f));
@@ -110,6 +116,7 @@ public class LandingFragment extends Fragment {
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(700);
         animator.start();
+        pulseAnimator = animator;
 
         binding.buttonMenu.setOnClickListener(view -> onMenuClick());
         binding.buttonPlay.setOnClickListener(view -> onPlayClick());
