@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvano.lullabies.core.LullabyTrack;
 import com.evvano.lullabies.core.StreamService;
+import com.evvano.lullabies4.databinding.ActivityMainBinding;
 import com.evvano.lullabies4.util.DebouncingTimedOnClickListener;
 import com.evvano.lullabies4.util.InsetsHelper;
 import com.evvano.lullabies4.util.Supplier;
@@ -85,18 +86,19 @@ public class MainActivity extends AppCompatActivity implements TrackAdapter.OnTr
 
         viewModel = new ViewModelProvider(this).get(PlayerViewModel.class);
 
-        setContentView(R.layout.activity_main);
-        imageBackground = findViewById(R.id.image);
-        textTitle = findViewById(R.id.title);
-        buttonList = findViewById(R.id.list);
-        buttonSettings = findViewById(R.id.settings);
-        buttonTimer = findViewById(R.id.buttonTimer);
-        buttonPlay = findViewById(R.id.play);
-        buttonLightToggle = findViewById(R.id.buttonLightToggle);
-        recyclerPlaylist = findViewById(R.id.recyclerPlaylist);
-        drawerLayout = findViewById(R.id.drawerLayout);
-        buttonNext = findViewById(R.id.next);
-        adView = findViewById(R.id.adView);
+        ActivityMainBinding binding = ActivityMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        imageBackground = binding.image;
+        textTitle = binding.title;
+        buttonList = binding.list;
+        buttonSettings = binding.settings;
+        buttonTimer = binding.buttonTimer;
+        buttonPlay = binding.play;
+        buttonLightToggle = binding.buttonLightToggle;
+        recyclerPlaylist = binding.recyclerPlaylist;
+        drawerLayout = binding.drawerLayout;
+        buttonNext = binding.next;
+        adView = binding.adView;
         darkThemedContext = new ContextThemeWrapper(this, R.style.AppTheme_Dark);
 
         trackTitles = getResources().getStringArray(R.array.track_titles);
