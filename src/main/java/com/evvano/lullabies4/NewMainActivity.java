@@ -347,9 +347,7 @@ public class NewMainActivity extends AppCompatActivity {
 
         @Override
         public void run() {
-            int trackId = trackNumber < 1 ? 15 : trackNumber > 15 ? 1 : trackNumber;
-            viewModel.setCurrentTrackId(trackId);
-            viewModel.fireTrackSelectedEvent(trackId);
+            viewModel.fireTrackSelectedEvent(viewModel.setCurrentTrackId(trackNumber));
         }
     }
 

@@ -35,7 +35,7 @@ public class PlayerViewModel extends AndroidViewModel {
         timerDuration.setValue(preferences.getTimerDuration());
     }
 
-    public void setCurrentTrackId(int trackId) {
+    public int setCurrentTrackId(int trackId) {
         // Track ids wrap around within 1 - 15
         if (trackId < 1) {
             trackId = 15;
@@ -43,9 +43,11 @@ public class PlayerViewModel extends AndroidViewModel {
             trackId = 1;
         }
         // postValue delivers later, so reading getCurrentTrackId right after this may still return
-        // the old id. The preference is written at once. Example: 0 becomes 15 and 16 becomes 1.
+        // the old id. The preference is written at once, and the wrapped id is returned. Example: 0
+        // becomes 15 and 16 becomes 1.
         currentTrackId.postValue(trackId);
         preferences.persistLatestTrackId(trackId);
+        return trackId;
     }
 
     public void skipTrack(boolean isForward) {
