@@ -24,17 +24,17 @@ public class LullabyTrackList {
         trackList.add(lullabyTrack);
     }
 
-    public LullabyTrack getTrackById(int bandPosition) {
+    public LullabyTrack getTrackById(int trackId) {
         // Id 1 maps to index 0. Ids outside 1..size throw IndexOutOfBoundsException.
-        return trackList.get(bandPosition - 1);
+        return trackList.get(trackId - 1);
     }
 
-    public LullabyTrack getNextTrack(int bandPosition) {
-        ArrayList<LullabyTrack> trackListWithInfinity = new ArrayList<>(trackList);
+    public LullabyTrack getNextTrack(int trackId) {
+        ArrayList<LullabyTrack> rotatedTrackList = new ArrayList<>(trackList);
         // With 5 tracks and id 3, rotating gives [3,4,5,1,2]. Skipping the first entry makes the
         // search start at 4 and wrap round to 1.
-        Collections.rotate(trackListWithInfinity, -(bandPosition - 1));
-        for (LullabyTrack lullabyTrack : trackListWithInfinity.subList(1, trackListWithInfinity.size())) {
+        Collections.rotate(rotatedTrackList, -(trackId - 1));
+        for (LullabyTrack lullabyTrack : rotatedTrackList.subList(1, rotatedTrackList.size())) {
             if (lullabyTrack.isPremium() && !premiumEnabled) continue;
             return lullabyTrack;
         }
@@ -42,13 +42,13 @@ public class LullabyTrackList {
         throw new RuntimeException();
     }
 
-    public LullabyTrack getPreviousTrack(int bandPosition) {
-        ArrayList<LullabyTrack> trackListWithInfinity = new ArrayList<>(trackList);
-        Collections.rotate(trackListWithInfinity, -(bandPosition - 1));
+    public LullabyTrack getPreviousTrack(int trackId) {
+        ArrayList<LullabyTrack> rotatedTrackList = new ArrayList<>(trackList);
+        Collections.rotate(rotatedTrackList, -(trackId - 1));
         // With 5 tracks and id 3, this gives [2,1,5,4,3]. Dropping the last entry leaves out the
         // current track.
-        Collections.reverse(trackListWithInfinity);
-        for (LullabyTrack lullabyTrack : trackListWithInfinity.subList(0, trackListWithInfinity.size() - 1)) {
+        Collections.reverse(rotatedTrackList);
+        for (LullabyTrack lullabyTrack : rotatedTrackList.subList(0, rotatedTrackList.size() - 1)) {
             if (lullabyTrack.isPremium() && !premiumEnabled) continue;
             return lullabyTrack;
         }
