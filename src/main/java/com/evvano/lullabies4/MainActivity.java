@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements TrackAdapter.OnTr
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             // Called when the service's process goes away; later calls see a null service and
             // return early.
             boundToService = false;

@@ -247,8 +247,8 @@ public class NewMainActivity extends AppCompatActivity {
                 return;
             }
 
-            boolean onBackPressLaunched = RateAppDialogFragment.showIfUserDidNotRate(this);
-            if (!onBackPressLaunched) {
+            boolean rateDialogShown = RateAppDialogFragment.showIfUserDidNotRate(this);
+            if (!rateDialogShown) {
                 this.finish();
                 return;
             }

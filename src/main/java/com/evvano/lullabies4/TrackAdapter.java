@@ -164,6 +164,6 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.ViewHolder>{
 
     public interface OnTrackSelectedListener {
 
-        public void onTrackSelected(int index);
+        public void onTrackSelected(int trackId);
     }
 }
