@@ -91,7 +91,7 @@ public class PlayerFragment extends Fragment {
                     if (binding == null) {
                         return;
                     }
-                    binding.buttonSettings.setImageDrawable(settingsIcons[currentIconIndex++ % 3]);
+                    binding.buttonSettings.setImageDrawable(settingsIcons[currentIconIndex++ % settingsIcons.length]);
                 }
             });
             animator.start();

@@ -54,7 +54,7 @@ public class InsetsHelper implements OnApplyWindowInsetsListener {
         insetsHelperInstance.window = window;
         ViewGroup contentParent = window.findViewById(android.R.id.content);
         View contentView = contentParent.getChildAt(0);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsHelperInstance);
         } else {
             contentView.post(insetsHelperInstance.applyInsetsFromWindowTask);
