@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements TrackAdapter.OnTr
     private static final long DOUBLE_TAP_DELAY = 2000; // ms
     private static final String LAST_STREAM_IDENTIFIER = "lastStreamId";
 
-    private Boolean boundToService = false;
+    private boolean boundToService = false;
     private StreamService streamService;
 
     ImageView imageBackground;
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements TrackAdapter.OnTr
         // Steps one track forward for the next button, back for any other view.
         index += clicked.getId() == R.id.next ? 1 : -1;
         // Wraps within 1..15: 0 becomes 15 and 16 becomes 1.
-        index = index < 1 ? index = 15 : index > 15 ? index = 1 : index;
+        index = index < 1 ? 15 : index > 15 ? 1 : index;
 
         // While playing or after a track completes, the new track is played; otherwise only the
         // selection moves.

@@ -109,14 +109,13 @@ public class LandingFragment extends Fragment {
 
         // The play button pulses between 0.9x and 1.1x scale every 700 ms, reversing until the view
         // is destroyed. This runs on every view creation, whether or not the fade-in has run.
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.buttonPlay,
+        pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.buttonPlay,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, .9f, 1.1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, .9f, 1.1f));
-        animator.setRepeatMode(ObjectAnimator.REVERSE);
-        animator.setRepeatCount(ObjectAnimator.INFINITE);
-        animator.setDuration(700);
-        animator.start();
-        pulseAnimator = animator;
+        pulseAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        pulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        pulseAnimator.setDuration(700);
+        pulseAnimator.start();
 
         binding.buttonMenu.setOnClickListener(view -> onMenuClick());
         binding.buttonPlay.setOnClickListener(view -> onPlayClick());
@@ -134,7 +133,7 @@ public class LandingFragment extends Fragment {
                     return;
                 }
 
-                // Only need to do ths once.
+                // Only need to do this once.
                 RemoteConfigBehavior.getRemoteConfigReadyState().removeObserver(this);
 
                 // Tied to the view lifecycle, so it goes away with the view. Every premium change
