@@ -52,7 +52,7 @@ public class PlaybackTest {
         return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** J3: title, play/pause, day/night, next and previous, and a finished track advancing. */
+    /** Title, play/pause, day/night, next and previous, and a finished track advancing. */
     @Test
     public void playerShowsTheTrackAndMovesThroughTheList() throws Exception {
         NewMainActivity main = openPlayer();
@@ -86,7 +86,7 @@ public class PlaybackTest {
         assertEquals("3. Rock-a-bye Baby", text(main, R.id.textTrackTitle));
     }
 
-    /** J4: the service plays in the foreground with a notification whose actions act on it. */
+    /** The service plays in the foreground with a notification whose actions act on it. */
     @Test
     public void serviceNotificationControlsPlaybackAndOpensThePlayer() throws Exception {
         NewMainActivity main = openPlayer();
@@ -125,7 +125,7 @@ public class PlaybackTest {
         Host.idle();
     }
 
-    /** J5: a one-minute timer counts down in textTimer, stops playback at zero and is cleared. */
+    /** A one-minute timer counts down in textTimer, stops playback at zero and is cleared. */
     @Test
     public void sleepTimerCountsDownAndStopsPlayback() throws Exception {
         NewMainActivity main = openPlayer();
@@ -171,7 +171,7 @@ public class PlaybackTest {
         assertEquals(StreamService.State.STOPPED, Host.service.getState().getValue());
     }
 
-    /** J12: the light, the timer and the latest track survive a restart, and the timer runs again. */
+    /** The light, the timer and the latest track survive a restart, and the timer runs again. */
     @Test
     public void preferencesSurviveARestart() throws Exception {
         ActivityController<NewMainActivity> first = Host.launch();
